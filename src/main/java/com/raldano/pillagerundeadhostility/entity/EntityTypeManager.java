@@ -217,7 +217,7 @@ public final class EntityTypeManager {
             // bad entry does not end the loop in the caller.
             ResourceLocation resourceLocation = ResourceLocation.parse(entityId);
             EntityType<?> entityType = BuiltInRegistries.f_256780_.m_7745_(resourceLocation);
-            if (entityType != null && entityType != EntityType.f_20532_) { // 注册表默认值表示未知ID
+            if (entityType != null && entityType != EntityType.f_20510_) { // 注册表默认值表示未知ID
                 set.add(entityType);
                 if (ModConfiguration.COMMON.getEnableLogging().get()) {
                     LOGGER.info("添加自定义{}: {}", typeName, entityId);

@@ -22,10 +22,6 @@ import org.apache.logging.log4j.Logger;
 public class HostilityEventHandler {
     
     private static final Logger LOGGER = LogManager.getLogger("HostilityEventHandler");
-    /**
-     * One counter is shared by every entity's tick event. It is not a separate count per entity.
-     */
-    private int tickCounter = 0;
     
     /**
      * 当世界加载时初始化
@@ -78,11 +74,8 @@ public class HostilityEventHandler {
             return;
         }
         
-        tickCounter++;
-        
         // 按配置的间隔检查敌对关系
-        if (tickCounter >= ModConfiguration.COMMON.getCheckInterval().get()) {
-            tickCounter = 0;
+        if (event.getEntity().f_19797_ % ModConfiguration.COMMON.getCheckInterval().get() == 0) {
             checkAndUpdateHostility(event.getEntity());
         }
     }

@@ -43,7 +43,6 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Mob> f_20531_ = register("zombified_piglin");
     public static final EntityType<Mob> f_20496_ = register("wither");
     public static final EntityType<Mob> f_20510_ = register("pig");
-    public static final EntityType<LivingEntity> f_20532_ = register("player");
 
     private final ResourceLocation id;
 
