@@ -5,6 +5,7 @@ package net.minecraft.server;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +57,7 @@ public final class Main {
     }
 
     /** Loads the mod as Forge does; with: the entity types (namespace:path) that other installed mods register. */
-    public static void load(List<String> with) throws IOException {
+    public static void load(List<String> with) {
         for (String id : with) {
             ResourceLocation location = ResourceLocation.parse(id);
             EntityType.register(id);
@@ -91,9 +92,13 @@ public final class Main {
         return output.toString();
     }
 
-    private static void loadConfigs() throws IOException {
+    private static void loadConfigs() {
         for (Map.Entry<String, ForgeConfigSpec> config : ModLoadingContext.get().configs.entrySet()) {
-            config.getValue().load(Path.of("config", config.getKey()));
+            try {
+                config.getValue().load(Path.of("config", config.getKey()));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
     }
 
