@@ -59,9 +59,8 @@ public final class Main {
     /** Loads the mod as Forge does; with: the entity types (namespace:path) that other installed mods register. */
     public static void load(List<String> with) {
         for (String id : with) {
-            ResourceLocation location = ResourceLocation.parse(id);
             EntityType.register(id);
-            ModList.get().mods.add(location.namespace());
+            ModList.get().mods.add(ResourceLocation.parse(id).namespace());
         }
         ModList.get().mods.add(PillagerUndeadHostility.class.getAnnotation(Mod.class).value());
         new PillagerUndeadHostility();
