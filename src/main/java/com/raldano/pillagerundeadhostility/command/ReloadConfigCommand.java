@@ -1,6 +1,7 @@
 package com.raldano.pillagerundeadhostility.command;
 
 import com.raldano.pillagerundeadhostility.entity.EntityTypeManager;
+import com.mojang.brigadier.Command;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 import net.minecraft.commands.CommandSourceStack;
@@ -34,9 +35,7 @@ public class ReloadConfigCommand {
                     context.getSource().m_288197_(
                         () -> Component.m_237115_("command.pillagerundeadhostility.reload.success"),
                         true);
-                    // Brigadier takes the returned int as the command result; 1 reports one
-                    // successful run.
-                    return 1;
+                    return Command.SINGLE_SUCCESS;
                 }))
             .then(Commands.m_82127_("info")
                 .executes(context -> {
@@ -50,7 +49,7 @@ public class ReloadConfigCommand {
                         () -> Component.m_237110_("command.pillagerundeadhostility.info.undead", 
                             EntityTypeManager.getUndeadTypes().size()),
                         false);
-                    return 1;
+                    return Command.SINGLE_SUCCESS;
                 }));
     }
 }
