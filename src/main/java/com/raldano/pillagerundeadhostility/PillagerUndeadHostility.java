@@ -24,7 +24,7 @@ import org.apache.logging.log4j.Logger;
  * - 支持配置文件进行自定义设置
  * - 提供标签支持和模组联动功能
  */
-@Mod("pillager_undead_hostility")
+@Mod(PillagerUndeadHostility.MOD_ID)
 public class PillagerUndeadHostility {
     
     /** 模组ID常量 */

@@ -1,5 +1,7 @@
 package com.raldano.pillagerundeadhostility.entity;
 
+import com.raldano.pillagerundeadhostility.PillagerUndeadHostility;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
@@ -27,6 +29,6 @@ public class ModEntityTypeTags {
         // The resulting IDs are pillager_undead_hostility:pillagers and
         // pillager_undead_hostility:undead.
         return TagKey.m_203882_(Registries.f_256939_, 
-                ResourceLocation.fromNamespaceAndPath("pillager_undead_hostility", name));
+                ResourceLocation.fromNamespaceAndPath(PillagerUndeadHostility.MOD_ID, name));
     }
 }
