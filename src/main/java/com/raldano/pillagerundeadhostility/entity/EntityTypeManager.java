@@ -24,13 +24,11 @@ import org.apache.logging.log4j.Logger;
  */
 public final class EntityTypeManager {
     
-    /**
-     * All four sets start empty and are filled only by initialize or reload, so every isPillager
-     * and isUndead call returns false before the first load.
-     */
     private static final Logger LOGGER = LogManager.getLogger("EntityTypeManager");
     
     // 缓存生物类型集合以提高性能
+    // All four sets start empty and are filled only by initialize or reload, so every isPillager
+    // and isUndead call returns false before the first load.
     private static final Set<EntityType<?>> PILLAGER_TYPES = new HashSet<>();
     private static final Set<EntityType<?>> UNDEAD_TYPES = new HashSet<>();
     private static final Set<TagKey<EntityType<?>>> PILLAGER_TAGS = new HashSet<>();
