@@ -4,7 +4,6 @@ import com.raldano.pillagerundeadhostility.config.ModConfiguration;
 
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import net.minecraft.core.registries.BuiltInRegistries;
